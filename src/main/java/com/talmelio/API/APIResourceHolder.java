@@ -7,7 +7,7 @@ package com.talmelio.API;
  */
 public class APIResourceHolder {
 
-	public static String APIURL = "https://qa-four.app.example/optimizer/api/";
+	public static String APIURL = System.getProperty("api.url", "https://qa-four.app.example/optimizer/api/");
 	public static String getUserLocales = "settings/getUserLocales";
 	public static String getMostRecentScenarios = "scenario/getRecentScenarios";
 	public static String updateSwapDueToReport = "sdtreport";

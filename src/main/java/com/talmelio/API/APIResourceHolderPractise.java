@@ -8,7 +8,7 @@ package com.talmelio.API;
 public class APIResourceHolderPractise {
 
  
-   public static String APIURL = "https://reqres.in/";
+   public static String APIURL = System.getProperty("practise.api.url", "https://reqres.in/");
    public static String listuser = "api/users?page=2";
    public static String updateUser ="/api/users/2";
    public static String createUser = "/api/users";

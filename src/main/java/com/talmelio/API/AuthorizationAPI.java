@@ -10,14 +10,14 @@ import org.openqa.selenium.chrome.ChromeDriver;
 public class AuthorizationAPI {
 
 	public void login() {
-
+		openPage();
 	}
 
 	public void openPage() {
-		System.setProperty("webdriver.chrome.driver", "C:\\workspace\\msqaautomationjars\\chromedriver.exe");
+		System.setProperty("webdriver.chrome.driver", System.getProperty("webdriver.chrome.driver", "C:\\workspace\\msqaautomationjars\\chromedriver.exe"));
 		WebDriver driver = new ChromeDriver();
 
-		driver.get("https://login.app.example");
+		driver.get(System.getProperty("login.url", "https://login.app.example"));
 		threadSleep(100000);
 		driver.findElement(By.id("idToken1")).sendKeys("qa.user@mail.example");
 		threadSleep(10000);
@@ -25,7 +25,7 @@ public class AuthorizationAPI {
 		threadSleep(100000);
 		driver.findElement(By.id("loginButton_0")).click();
 		threadSleep(10000);
-		driver.get("https://qa-two.app.example/optimizer/api/sso");
+		driver.get(System.getProperty("sso.url", "https://qa-two.app.example/optimizer/api/sso"));
 		threadSleep(100000);
 		Set<Cookie> c = driver.manage().getCookies();
 		// Capture the session cookies set by the SSO login

@@ -10,6 +10,7 @@ public class RunAPI {
 	{
 		
 
+		s.login();
 		SwapDueToReportAPI API = new SwapDueToReportAPI();
 	
 		String getUserLocalesAPIResponse = API.getUserLocales();
