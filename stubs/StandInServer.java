@@ -112,9 +112,11 @@ public class StandInServer {
 				sendJson(ex, 404, map("error", "no such report"));
 				break;
 			}
-			for (String key : new String[] { "pinned", "adminOnly" })
-				if (field(body, key) != null)
-					report.put(key, Boolean.parseBoolean(field(body, key)));
+			for (String key : new String[] { "pinned", "adminOnly" }) {
+				String value = field(body, key);
+				if (value != null)
+					report.put(key, Boolean.parseBoolean(value));
+			}
 			sendJson(ex, 200, map("data", report));
 			break;
 		case "POST scenario/createGroup":
