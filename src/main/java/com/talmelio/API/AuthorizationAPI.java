@@ -21,7 +21,7 @@ public class AuthorizationAPI {
 		threadSleep(100000);
 		driver.findElement(By.id("idToken1")).sendKeys("qa.user@mail.example");
 		threadSleep(10000);
-		driver.findElement(By.id("idToken2")).sendKeys("PASSWORD_PLACEHOLDER");
+		driver.findElement(By.id("idToken2")).sendKeys(System.getProperty("login.password", "PASSWORD_PLACEHOLDER"));
 		threadSleep(100000);
 		driver.findElement(By.id("loginButton_0")).click();
 		threadSleep(10000);
@@ -43,6 +43,7 @@ public class AuthorizationAPI {
 			}
 			
 		}
+		driver.quit();
 
 	}
 

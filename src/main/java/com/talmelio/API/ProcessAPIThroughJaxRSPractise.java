@@ -19,7 +19,6 @@ import java.security.cert.X509Certificate;
 import java.util.Map;
 
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 import javax.ws.rs.core.Cookie;
 
@@ -46,8 +45,7 @@ public class ProcessAPIThroughJaxRSPractise {
 		SSLContext ctx = null;
 		try {
 			ctx = SSLContext.getInstance("SSL");
-			TrustManager trustAllCerts = new InsecureTrustManager();
-			ctx.init(null, new TrustManager[] { trustAllCerts }, null);
+			ctx.init(null, null, null);
 			config.getProperties().put(HTTPSProperties.PROPERTY_HTTPS_PROPERTIES, new HTTPSProperties(null, ctx));
 			config.getProperties().put(ClientConfig.PROPERTY_FOLLOW_REDIRECTS, true);
 
@@ -95,7 +93,9 @@ public class ProcessAPIThroughJaxRSPractise {
 	}
 
 	public static Builder setCookies(Builder resourceBuilder) {
-        resourceBuilder = resourceBuilder.cookie(new Cookie("_shibsession_73747261746567792d71612d74776f4d61726b6574736861726544657654657374", "SESSION_COOKIE_VALUE_PLACEHOLDER"));
+		if (AuthorizationAPI.cookieName != null) {
+			resourceBuilder = resourceBuilder.cookie(new Cookie(AuthorizationAPI.cookieName, AuthorizationAPI.cookieValue));
+		}
 		return resourceBuilder;
 	}
 	
@@ -175,7 +175,7 @@ public class ProcessAPIThroughJaxRSPractise {
            }
 		 catch (Exception e)
            {
-        System.out.println();
+        e.printStackTrace();
         return null;
            }
 	}

@@ -26,10 +26,12 @@ public class RunAPITest {
 	}
 
 	@Test(dependsOnMethods = "runAPIsSignsInAndReadsTheDefaultLocale")
-	public void signInCapturesTheSession() {
+	public void signInCapturesTheSessionAndQuitsTheBrowser() {
 		Assert.assertEquals(AuthorizationAPI.userId, StandIn.USER_ID);
 		Assert.assertNotNull(AuthorizationAPI.userSessionId);
 		Assert.assertTrue(AuthorizationAPI.cookieName.startsWith("_shibsession"));
+		Assert.assertFalse(ProcessHandle.current().descendants()
+				.anyMatch(p -> p.info().command().orElse("").contains("chromedriver")), "chromedriver still runs");
 	}
 
 	@Test(dependsOnMethods = "runAPIsSignsInAndReadsTheDefaultLocale")
