@@ -3,7 +3,7 @@
  * - the sign-in service (a plain stand-in): a form at /login that knows one account, and the
  *   SSO address /optimizer/api/sso that opens a session for a signed-in browser;
  * - the optimizer API under /optimizer/api/, answering only for a session that the SSO address opened
- *   (its _shibsession cookie and its userid/sid);
+ *   (its userid/sid, and its _shibsession cookie, which holds the sid);
  * - the practice API: /api/users?page=N.
  * JDK only, all data in memory; requests are served one at a time. Start: java stubs/StandInServer.java PORT (listens on 127.0.0.1).
  */
@@ -17,11 +17,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,7 +29,6 @@ public class StandInServer {
 	static final String USER = "qa.user@mail.example", PASSWORD = "PASSWORD_PLACEHOLDER", USER_ID = "1042";
 	static final Map<String, String> signIns = new HashMap<>(); // sign-in cookie -> user id
 	static final Map<String, String> sessions = new HashMap<>(); // session id -> user id
-	static final Set<String> shibSessions = new HashSet<>(); // _shibsession cookie values
 	static final Map<String, List<Map<String, Object>>> locales = new HashMap<>(); // user id -> locales
 	static final List<Map<String, Object>> scenarios = new ArrayList<>();
 	static final Map<String, Map<String, Object>> reports = new LinkedHashMap<>();
@@ -86,9 +83,7 @@ public class StandInServer {
 		}
 		String sid = UUID.randomUUID().toString();
 		sessions.put(sid, userId);
-		String shibSession = UUID.randomUUID().toString();
-		shibSessions.add(shibSession);
-		ex.getResponseHeaders().add("Set-Cookie", "_shibsession_standin=" + shibSession + "; Path=/");
+		ex.getResponseHeaders().add("Set-Cookie", "_shibsession_standin=" + sid + "; Path=/");
 		ex.getResponseHeaders().add("Set-Cookie", "authSid=" + sid + "; Path=/");
 		ex.getResponseHeaders().add("Set-Cookie", "authUserId=" + userId + "; Path=/");
 		send(ex, 200, "text/html", "<html><body>Session opened</body></html>");
@@ -98,7 +93,7 @@ public class StandInServer {
 		Map<String, String> query = params(ex.getRequestURI().getRawQuery());
 		String userId = query.get("userid");
 		if (userId == null || !userId.equals(sessions.get(query.get("sid")))
-				|| !shibSessions.contains(cookie(ex, "_shibsession_standin"))) {
+				|| !query.get("sid").equals(cookie(ex, "_shibsession_standin"))) {
 			sendJson(ex, 401, map("error", "no session"));
 			return;
 		}
