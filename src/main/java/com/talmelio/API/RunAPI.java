@@ -4,13 +4,13 @@ import org.testng.Assert;
 import org.testng.annotations.Test;
 
 public class RunAPI {
-	AuthorizationAPI s = new AuthorizationAPI();
+	AuthorizationAPI authorizationAPI = new AuthorizationAPI();
 	@Test
 	public void runAPIs()
 	{
 		
 
-		s.login();
+		authorizationAPI.login();
 		SwapDueToReportAPI API = new SwapDueToReportAPI();
 	
 		String getUserLocalesAPIResponse = API.getUserLocales();

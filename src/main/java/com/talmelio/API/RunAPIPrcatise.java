@@ -3,7 +3,7 @@ package com.talmelio.API;
 import org.testng.annotations.Test;
 
 public class RunAPIPrcatise {
-	AuthorizationAPI s = new AuthorizationAPI();
+	AuthorizationAPI authorizationAPI = new AuthorizationAPI();
 	@Test
 	public void runAPIs()
 	{
