@@ -9,8 +9,8 @@ public class RunAPIPrcatise {
 	{
 		
 	
-		SwapDueToReportPractise API1 = new SwapDueToReportPractise();
-		String responce=	API1.getUser();			
+		SwapDueToReportPractise API = new SwapDueToReportPractise();
+		String responce=	API.getUser();			
 
 	
 System.out.println(responce);
